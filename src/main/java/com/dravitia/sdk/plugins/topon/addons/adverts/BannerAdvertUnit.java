@@ -171,6 +171,9 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
 
     //根据手机的分辨率从 dp 的单位 转成为 px(像素)
     public int dip2px( float dpValue) {
+        if(dpValue < 0){ // WRAP_CONTENT and MATCH_PARENT pass through unscaled.
+            return (int) dpValue;
+        }
         final float scale = this.getContext().getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel for positive values, e.g. 50dp at density 2.75 gives 137.5 +
         // 0.5 = 138.

@@ -310,6 +310,9 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
      * density 2.75 gives 137.5 + 0.5 = 138 px.
      */
     public int dip2px(float dipValue) {
+        if (dipValue < 0) { // WRAP_CONTENT and MATCH_PARENT pass through unscaled.
+            return (int) dipValue;
+        }
         final float scale = getContext().getResources().getDisplayMetrics().density;
         return (int) (dipValue * scale + 0.5f);
     }

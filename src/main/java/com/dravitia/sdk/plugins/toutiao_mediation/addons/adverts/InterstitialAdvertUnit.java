@@ -31,7 +31,6 @@ import java.util.ArrayList;
  */
 public class InterstitialAdvertUnit extends BaseAdvertUnit {
     protected static String TAG = "InterstitialAdvertUnit";
-    protected String sdkName;
     protected ArrayList<TaskCallback<AnyResult>> loadCallbackList=new ArrayList<>();
 
     public void initWithSDK(String sdkName) {

@@ -33,7 +33,6 @@ import java.util.Map;
 public class RewardAdvertUnit extends BaseAdvertUnit {
     protected static String TAG = "RewardAdvertUnit";
     private TTRewardAd mttRewardAd;
-    protected String sdkName;
 
     protected String adPlacementId = "";
     protected String adFrom = "";

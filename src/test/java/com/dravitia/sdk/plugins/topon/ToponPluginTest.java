@@ -9,12 +9,16 @@ import static com.dravitia.sdk.plugins.Host.style;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.anythink.banner.api.ATBannerListener;
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 import com.dravitia.sdk.isdkplugin.advert.AdvertBase;
 import com.dravitia.sdk.isdkplugin.advert.comon.AdvertEvent;
@@ -31,6 +35,7 @@ import com.dravitia.sdk.plugins.Host;
 import com.dravitia.sdk.plugins.Host.Answers;
 import com.dravitia.sdk.plugins.topon.addons.MyAdvert;
 import com.dravitia.sdk.plugins.topon.addons.MySDKConfig;
+import com.dravitia.sdk.plugins.topon.addons.adverts.BannerAdvertUnit;
 import com.dravitia.sdk.plugins.topon.addons.adverts.FromHelper;
 import com.dravitia.sdklibs.common.AnyResult;
 
@@ -40,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -214,6 +220,36 @@ public class ToponPluginTest {
         View banner = container.getChildAt(0);
         assertEquals(RelativeLayout.LayoutParams.WRAP_CONTENT, banner.getLayoutParams().width);
         assertEquals(RelativeLayout.LayoutParams.WRAP_CONTENT, banner.getLayoutParams().height);
+
+        // A style set before init takes effect when init builds the banner.
+        BannerAdvertUnit early = new BannerAdvertUnit();
+        early.setStyle(style(null, 100, null, 10, -1).style);
+        early.init(new AdCreateInfo(), new Answers<>());
+        RelativeLayout earlyContainer = bannerContainer(1);
+        assertEquals(10f, earlyContainer.getX(), 0);
+        assertEquals(Gravity.BOTTOM, earlyContainer.getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
+        assertEquals((int) (100 * banner.getResources().getDisplayMetrics().density + 0.5f),
+                earlyContainer.getChildAt(0).getLayoutParams().width);
+    }
+
+    @Test
+    public void aBannerClosedByTheUserShowsAfterReloadAndDestroyRemovesIt() throws Exception {
+        String id = unit("BannerAdvert");
+        RelativeLayout container = bannerContainer(0);
+        ATBannerView banner = (ATBannerView) container.getChildAt(0);
+        Field listener = ATBannerView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        advert.loadAdUnit(op(id), new Answers<>());
+        idle();
+        advert.showAdUnit(op(id), new Answers<>());
+        ((ATBannerListener) listener.get(banner)).onBannerClose(new ATAdInfo());
+        advert.loadAdUnit(op(id), new Answers<>());
+        idle();
+        advert.showAdUnit(op(id), new Answers<>());
+        assertSame(container, banner.getParent());
+
+        advert.destroyAdUnit(op(id), new Answers<>());
+        assertNull(container.getParent());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.dravitia.sdk.plugins.Host.opByType;
 import static com.dravitia.sdk.plugins.Host.style;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
@@ -31,6 +32,7 @@ import com.dravitia.sdk.isdkplugin.advert.params.ShowAdUnityResult;
 import com.dravitia.sdk.plugins.Host;
 import com.dravitia.sdk.plugins.Host.Answers;
 import com.dravitia.sdk.plugins.toutiao_mediation.addons.MyTTConfig;
+import com.dravitia.sdk.plugins.toutiao_mediation.addons.adverts.BannerAdvertUnit;
 import com.dravitia.sdk.plugins.toutiao_mediation.addons.adverts.InterstitialAdvertUnit;
 import com.dravitia.sdklibs.common.AnyParams;
 import com.dravitia.sdklibs.common.AnyResult;
@@ -189,6 +191,7 @@ public class ToutiaoMediationPluginTest {
         idle();
         assertEquals(1, load.results.size());
         assertEquals(View.GONE, container.getVisibility());
+        assertEquals(RelativeLayout.LayoutParams.WRAP_CONTENT, container.getChildAt(0).getLayoutParams().width);
 
         Answers<ShowAdUnityResult> show = new Answers<>();
         advert.showAdUnit(op(id), show);
@@ -222,6 +225,16 @@ public class ToutiaoMediationPluginTest {
         }
         assertEquals(RelativeLayout.LayoutParams.WRAP_CONTENT, banner.getLayoutParams().width);
         assertEquals(RelativeLayout.LayoutParams.WRAP_CONTENT, banner.getLayoutParams().height);
+
+        // A style set before init takes effect when init builds the container.
+        BannerAdvertUnit early = new BannerAdvertUnit();
+        early.setStyle(style(null, null, null, 10, -1).style);
+        early.init(new AdCreateInfo(), new Answers<>());
+        assertEquals(10f, bannerContainer(1).getX(), 0);
+        assertEquals(Gravity.BOTTOM, bannerContainer(1).getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
+
+        advert.destroyAdUnit(op(id), new Answers<>());
+        assertNull(container.getParent());
     }
 
     @Test

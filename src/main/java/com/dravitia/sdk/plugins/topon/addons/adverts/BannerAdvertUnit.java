@@ -80,6 +80,9 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
             //设置合需要添加的父容器
             PluginHelper.getMainViewGroup().addView(this.mExpressContainer, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            if(this.style != null){ // a style set before init
+                setStyle(this.style);
+            }
         }
         if(this.mBannerView == null){
             this.mBannerView = new ATBannerView(this.getContext());
@@ -194,6 +197,10 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
         isLoading = true;
 
         this.mExpressContainer.setVisibility(View.GONE);
+        // A banner the user closed left the container: it is put back for the new ad.
+        if(this.mBannerView.getParent() == null){
+            this.mExpressContainer.addView(this.mBannerView);
+        }
         // Several loads in a row all queue up and are answered by the next SDK result.
         this.loadCallbackList.add(callback);
 
@@ -268,11 +275,14 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
             this.expressViewHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
-        // Style may arrive before init creates the view. The stored size is then applied when init
-        // builds it.
+        // Style may arrive before init creates the view. The stored size and position are then
+        // applied when init builds them.
         if(this.mBannerView != null) {
             this.mBannerView.setLayoutParams(new RelativeLayout.LayoutParams(
                     dip2px(expressViewWidth), dip2px(expressViewHeight)));
+        }
+        if(this.mExpressContainer == null){
+            return;
         }
 
         //set position.
@@ -312,6 +322,9 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
 
         if(this.mBannerView != null){
             this.mBannerView.destroy();
+        }
+        if(this.mExpressContainer != null && this.mExpressContainer.getParent() != null){
+            ((ViewGroup) this.mExpressContainer.getParent()).removeView(this.mExpressContainer);
         }
     }
 

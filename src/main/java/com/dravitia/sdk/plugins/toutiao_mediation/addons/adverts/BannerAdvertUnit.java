@@ -74,6 +74,12 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
         if (mBannerContainer == null) {
             mBannerContainer = new RelativeLayout(PluginHelper.getMainActivity());
             PluginHelper.getMainViewGroup().addView(mBannerContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            if (this.style != null) { // a style set before init
+                setStyle(this.style);
+            }
+        }
+        if (mTTBannerViewAd != null) { // the banner of an earlier init
+            mTTBannerViewAd.destroy();
         }
         mTTBannerViewAd = new TTBannerViewAd((Activity) getContext(), info.placementId);
         mTTBannerViewAd.setRefreshTime(30);
@@ -192,6 +198,11 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
             expressViewHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
+        // Before init there is no container yet: init applies the stored style when it makes one.
+        if (mBannerContainer == null) {
+            return;
+        }
+
         // A value of 0 or more for x sets an absolute pixel position, with no dp conversion. -1
         // means left, -2 means center, and null or any other negative means right.
         if (this.style.x != null && this.style.x.intValue() >= 0) {
@@ -302,7 +313,9 @@ public class BannerAdvertUnit extends BaseAdvertUnit {
         if (mTTBannerViewAd != null) {
             mTTBannerViewAd.destroy();
         }
-
+        if (mBannerContainer != null && mBannerContainer.getParent() != null) {
+            ((ViewGroup) mBannerContainer.getParent()).removeView(mBannerContainer);
+        }
     }
 
     /**

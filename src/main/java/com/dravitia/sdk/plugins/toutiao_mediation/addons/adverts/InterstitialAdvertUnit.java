@@ -163,6 +163,8 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
             });
 
             mInterstitialAd.showAd((Activity) getContext());
+            // A shown ad is used up: the next show needs a new load.
+            isLoadSuccess = false;
         }
     }
 

@@ -29,13 +29,11 @@ public class MySDKConfig {
         isTest = PluginHelper.getBooleanParameter("topon.test", false);
         isDebug = PluginHelper.getBooleanParameter("topon.debug", false);
 
-        {
-            // A fresh object on every init, so repeated calls replace the platform configs rather
-            // than add to them.
-            AdPlatformConfigs config1 = new AdPlatformConfigs();
-            config1.loadDefaultAdvertConfigs("topon");
-            adPlatformConfigs = config1;
-        }
+        // A fresh object on every init, so repeated calls replace the platform configs rather
+        // than add to them.
+        AdPlatformConfigs configs = new AdPlatformConfigs();
+        configs.loadDefaultAdvertConfigs("topon");
+        adPlatformConfigs = configs;
     }
 
 }

@@ -59,7 +59,7 @@ public class MyAdvert extends AdvertBase {
 
     public void initOnApplicationCreated(Application app, Bundle params) {
         // Application.getProcessName only exists from Android P, hence the version check.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             String packageName = app.getPackageName();
             // Android does not let two processes share one WebView data directory. Each process
@@ -81,11 +81,10 @@ public class MyAdvert extends AdvertBase {
 
     @Override
     public boolean isAdvertTypeSupported(String advertType) {
-        boolean ret = advertType.equals("RewardedVideoAdvert") ||
+        return advertType.equals("RewardedVideoAdvert") ||
                 advertType.equals("InterstitialAdvert") ||
                 advertType.equals("FullscreenVideoAdvert") ||
                 advertType.equals("BannerAdvert");
-        return ret;
     }
 
     /**

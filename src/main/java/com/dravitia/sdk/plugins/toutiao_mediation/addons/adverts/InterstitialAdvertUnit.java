@@ -118,13 +118,10 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
     public void show(AnyParams params, TaskCallback<ShowAdUnityResult> taskCallback){
         // Both refusals use the same error code and differ only in the message.
         if (isLoading&&!isLoadSuccess) {
-            ErrorInfo err = new ErrorInfo("广告正在加载..","ADVERT_LOAD_ERROR_FAILED");
-            taskCallback.onFailed(err);
+            taskCallback.onFailed(new ErrorInfo("广告正在加载..","ADVERT_LOAD_ERROR_FAILED"));
         } else if (!isLoadSuccess) {
-            ErrorInfo err = new ErrorInfo("请先加载广告..","ADVERT_LOAD_ERROR_FAILED");
-            taskCallback.onFailed(err);
+            taskCallback.onFailed(new ErrorInfo("请先加载广告..","ADVERT_LOAD_ERROR_FAILED"));
         } else {
-            ShowAdUnityResult event = new ShowAdUnityResult();
             // A new listener replaces the earlier one and captures this call's callback, so only
             // the latest show gets events. It is set before showAd so the shown event is not
             // missed.
@@ -146,9 +143,8 @@ public class InterstitialAdvertUnit extends BaseAdvertUnit {
                 @Override
                 public void onInterstitialClosed() {
                     Log.e(TAG,"关闭广告");
-                    ShowAdUnityResult successInfo = new ShowAdUnityResult();
                     // Close is reported as success with an empty result, and isEnded is never set.
-                    taskCallback.onSuccess(successInfo);
+                    taskCallback.onSuccess(new ShowAdUnityResult());
                 }
 
                 @Override

@@ -8,7 +8,7 @@ import java.util.HashMap;
 public class FromHelper {
     public static HashMap<Integer, String> map;
 
-    public static String get(int idx){
+    public static String get(int firmId){
         // Built lazily on the first call and kept for the life of the process.
         if(map == null){
             map = new HashMap<Integer, String>();
@@ -79,8 +79,8 @@ public class FromHelper {
         }
 
         // Any id not listed gives "unknown", so the result is never null.
-        if(map.containsKey(idx)){
-            return map.get(idx);
+        if(map.containsKey(firmId)){
+            return map.get(firmId);
         }
 
         return "unknown";

@@ -9,7 +9,7 @@ public class FromHelper {
      * Turns a mediation network platform id into a short name. Any id not in the map gives
      * "unknown". The map is built on the first call.
      */
-    public static String get(int adId) {
+    public static String get(int platformId) {
         if(map  == null) {
             map = new HashMap<>();
             map.put(1, "csj");
@@ -23,8 +23,8 @@ public class FromHelper {
         }
 
         String ret = "unknown";
-        if(map.containsKey(adId)) {
-            ret = map.get(adId);
+        if(map.containsKey(platformId)) {
+            ret = map.get(platformId);
         }
         return ret;
     }

@@ -156,8 +156,8 @@ public class RewardAdvertUnit extends BaseAdvertUnit {
                 loadSuccess = false;
                 isLoading = false;
                 Log.e(TAG, "load RewardVideo ad error : " + adError.code + ", " + adError.message);
-                for (TaskCallback<AnyResult> temp : loadCallbackList) {
-                    temp.onFailed(new ErrorInfo(adError.message));
+                for (TaskCallback<AnyResult> callback : loadCallbackList) {
+                    callback.onFailed(new ErrorInfo(adError.message));
                 }
                 loadCallbackList.clear();
             }
@@ -182,9 +182,9 @@ public class RewardAdvertUnit extends BaseAdvertUnit {
                 isLoading = false;
                 Log.e(TAG, "激励视频素材缓存成功！");
 
-                for (TaskCallback<AnyResult> temp : loadCallbackList) {
+                for (TaskCallback<AnyResult> callback : loadCallbackList) {
                     Log.e(TAG, "onFullVideoCached....回调成功！");
-                    temp.onSuccess(AnyResult.defaultValue);
+                    callback.onSuccess(AnyResult.defaultValue);
                 }
                 loadCallbackList.clear();
             }
@@ -205,11 +205,11 @@ public class RewardAdvertUnit extends BaseAdvertUnit {
             // or skip.
             showComplete = false;
             showError = false;
-            for (TaskCallback<ShowAdUnityResult> temp : showCallbackList) {
+            for (TaskCallback<ShowAdUnityResult> callback : showCallbackList) {
                 AdUnitResultInfo resultInfo = new AdUnitResultInfo();
                 resultInfo.adPlacementId = adPlacementId;
                 resultInfo.adPlatform = adFrom;
-                temp.onEvent(new TaskEventBundle<>("OnAdvertShown", resultInfo));
+                callback.onEvent(new TaskEventBundle<>("OnAdvertShown", resultInfo));
             }
         }
 
@@ -223,13 +223,13 @@ public class RewardAdvertUnit extends BaseAdvertUnit {
         public void onRewardedAdClosed() {
             Log.d(TAG, "onRewardedAdClosed");
             Log.e(TAG, "激励onRewardedAdClosed！");
-            for (TaskCallback<ShowAdUnityResult> temp : showCallbackList) {
+            for (TaskCallback<ShowAdUnityResult> callback : showCallbackList) {
                 ShowAdUnityResult showAdUnityResult = new ShowAdUnityResult();
                 showAdUnityResult.adPlacementId = adPlacementId;
                 showAdUnityResult.adPlatform = adFrom;
                 showAdUnityResult.isEnded = showComplete;
                 showAdUnityResult.couldReward = isReward;
-                temp.onSuccess(showAdUnityResult);
+                callback.onSuccess(showAdUnityResult);
             }
             showCallbackList.clear();
             showComplete = false;
@@ -251,8 +251,8 @@ public class RewardAdvertUnit extends BaseAdvertUnit {
             showError = true;
             // Fails and drops every pending show callback, so a close after this reaches no
             // caller.
-            for (TaskCallback<ShowAdUnityResult> temp : showCallbackList) {
-                temp.onFailed(new ErrorInfo("全屏播放出错"));
+            for (TaskCallback<ShowAdUnityResult> callback : showCallbackList) {
+                callback.onFailed(new ErrorInfo("全屏播放出错"));
             }
             showCallbackList.clear();
         }
